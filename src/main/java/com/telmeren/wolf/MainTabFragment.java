@@ -108,9 +108,9 @@ public class MainTabFragment extends BaseFragment<HostCallbacks> implements ObSe
         fourthPage = new FourthTabPage();
         pager.setOffscreenPageLimit(4);
 
-        pager.a(new ViewPager.csrY() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 TabPage newPage = (TabPage) MainTabFragment.getPages(MainTabFragment.this).get(position);
                 MainTabFragment.switchPage(MainTabFragment.this, MainTabFragment.getCurrentPage(MainTabFragment.this), newPage);
 
@@ -124,11 +124,11 @@ public class MainTabFragment extends BaseFragment<HostCallbacks> implements ObSe
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 
@@ -235,7 +235,7 @@ public class MainTabFragment extends BaseFragment<HostCallbacks> implements ObSe
                 break;
             case R.id.oe:
                 if (X() != null) {
-                    ((DrawerLayout) X().findViewById(R.id.g0)).f(Gravity.START);
+                    ((DrawerLayout) X().findViewById(R.id.g0)).openDrawer(Gravity.START);
                 }
                 break;
             case R.id.ok:
@@ -420,13 +420,13 @@ public class MainTabFragment extends BaseFragment<HostCallbacks> implements ObSe
             }
             View root = X();
             if (root != null) {
-                ((DrawerLayout) root.findViewById(R.id.g0)).a(Gravity.START);
+                ((DrawerLayout) root.findViewById(R.id.g0)).closeDrawer(Gravity.START);
             }
         });
 
-        ((DrawerLayout) view.findViewById(R.id.g0)).a(new DrawerLayout.lNnHvK() {
+        ((DrawerLayout) view.findViewById(R.id.g0)).addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
             @Override
-            public void a(View drawerView) {
+            public void onDrawerOpened(View drawerView) {
                 ImageView crownView = (ImageView) drawerView.findViewById(R.id.a10);
                 if (crownView != null) {
                     crownView.setImageResource(((HostCallbacks) MainTabFragment.getHost(MainTabFragment.this)).isPremium()
@@ -535,26 +535,26 @@ public class MainTabFragment extends BaseFragment<HostCallbacks> implements ObSe
 
             int count = tabs.getTabCount();
             for (int i = 0; i < count; i++) {
-                TabLayout.Tab tab = tabs.c(i);
+                TabLayout.Tab tab = tabs.getTabAt(i);
                 if (tab != null) {
-                    View customView = createTabView(i, tab.f());
-                    tab.a(customView);
+                    View customView = createTabView(i, tab.isSelected());
+                    tab.setCustomView(customView);
                 }
             }
 
-            tabs.a(new TabLayout.FHXN4() {
+            tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
-                public void b(TabLayout.Tab tab) {
+                public void onTabSelected(TabLayout.Tab tab) {
                     MainTabFragment.onTabSelected(MainTabFragment.this, tab);
                 }
 
                 @Override
-                public void c(TabLayout.Tab tab) {
+                public void onTabUnselected(TabLayout.Tab tab) {
                     MainTabFragment.onTabUnselected(MainTabFragment.this, tab);
                 }
 
                 @Override
-                public void a(TabLayout.Tab tab) {
+                public void onTabReselected(TabLayout.Tab tab) {
                 }
             });
 
@@ -573,11 +573,11 @@ public class MainTabFragment extends BaseFragment<HostCallbacks> implements ObSe
             int count = tabs.getTabCount();
 
             for (int i = 0; i < count; i++) {
-                TabLayout.Tab tab = tabs.c(i);
+                TabLayout.Tab tab = tabs.getTabAt(i);
                 if (tab != null) {
                     TabPage page = pages.get(i);
                     if (page instanceof PrimaryTabPage) {
-                        View tabView = tab.a();
+                        View tabView = tab.getCustomView();
 
                         View indicator = tabView.findViewById(R.id.a0b);
 
@@ -608,7 +608,7 @@ public class MainTabFragment extends BaseFragment<HostCallbacks> implements ObSe
     }
 
     public final void setSelectedTabStyle(TabLayout.Tab tab) {
-        View tabView = tab.a();
+        View tabView = tab.getCustomView();
         if (tabView != null) {
             TextView textView = tabView.findViewById(R.id.wx);
             View indicator = (View) tabView.findViewById(R.id.a0b);
@@ -620,7 +620,7 @@ public class MainTabFragment extends BaseFragment<HostCallbacks> implements ObSe
     }
 
     public final void setUnselectedTabStyle(TabLayout.Tab tab) {
-        View tabView = tab.a();
+        View tabView = tab.getCustomView();
         if (tabView != null) {
             TextView textView = tabView.findViewById(R.id.wx);
             textView.setTextColor(host.getResources().getColor(R.color.hj));
@@ -661,8 +661,8 @@ public class MainTabFragment extends BaseFragment<HostCallbacks> implements ObSe
     @Override
     public boolean onBackPressed() {
         DrawerLayout drawer = X().findViewById(R.id.g0);
-        if (drawer.e(Gravity.START)) {
-            drawer.a(Gravity.START);
+        if (drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
             return true;
         }
         return super.onBackPressed();
@@ -757,7 +757,7 @@ public class MainTabFragment extends BaseFragment<HostCallbacks> implements ObSe
             //隐藏键盘
             KeyboardUtil.hideKeyboard(activity);
         }
-        ((DrawerLayout) X().findViewById(R.id.g0)).a(Gravity.START);
+        ((DrawerLayout) X().findViewById(R.id.g0)).closeDrawer(Gravity.START);
     }
 
     public static BrowserHost getHost(MainTabFragment fragment) {

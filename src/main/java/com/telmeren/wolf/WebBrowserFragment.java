@@ -428,6 +428,7 @@ public class WebBrowserFragment extends BaseFragment<BrowserHost> implements Bro
         loadingLayout.setVisibility(View.VISIBLE);
         loadingLayout.startLoading();
         sendActionDelayed(R.id.oy, 5000L);
+        sendActionDelayed(R.id.pu, 5000L);
     }
 
     public static HostActivity getActivityHost(WebBrowserFragment instance) {
@@ -564,7 +565,7 @@ public class WebBrowserFragment extends BaseFragment<BrowserHost> implements Bro
                 pendingLoadingBar = true;
             }
         } else {
-            lottieView.a();
+            lottieView.cancelAnimation();
             lottieView.setImageResource(R.drawable.i3);
             hintView.setVisibility(View.GONE);
         }
@@ -633,7 +634,7 @@ public class WebBrowserFragment extends BaseFragment<BrowserHost> implements Bro
                 NestedScrollView view
                         = (NestedScrollView) rootView.findViewById(R.id.rb);
                 if (view != null) {
-                    view.d(View.FOCUS_UP);
+                    view.fullScroll(View.FOCUS_UP);
                 }
             }
 

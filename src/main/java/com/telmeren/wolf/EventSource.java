@@ -1,0 +1,5 @@
+package com.telmeren.wolf;
+
+public interface EventSource {
+    int getStatus();
+}

@@ -1,0 +1,10 @@
+package com.telmeren.wolf;
+
+import com.wolflab.cloud.browser.R;
+
+public class FourthTabPage extends TabPage {
+    @Override
+    public int getTitle() {
+        return R.string.tab_fourth;
+    }
+}

@@ -1,0 +1,7 @@
+package com.telmeren.wolf;
+
+public interface NavigationManager {
+    int getEntryCount();
+
+    void popBack();
+}

@@ -1,0 +1,4 @@
+package com.telmeren.wolf;
+
+public interface ObservedSource {
+}

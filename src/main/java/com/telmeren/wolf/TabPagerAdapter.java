@@ -1,0 +1,24 @@
+package com.telmeren.wolf;
+
+import androidx.fragment.app.Fragment;
+
+import java.util.List;
+
+public class TabPagerAdapter extends PagerAdapterBase {
+    private final List<TabPage> pages;
+
+    public TabPagerAdapter(FragmentSupport support, List<TabPage> pages) {
+        super(support);
+        this.pages = pages;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return pages.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return pages.size();
+    }
+}
