@@ -17,6 +17,12 @@ public class TabPagerAdapter extends PagerAdapterBase {
         return pages.get(position);
     }
 
+    // A page keeps its fragment tag when the pages change around it.
+    @Override
+    public long getItemId(int position) {
+        return pages.get(position).getTitle();
+    }
+
     @Override
     public int getCount() {
         return pages.size();
