@@ -153,8 +153,13 @@ public class PageTest {
     }
 
     @Test
-    public void bannerShowsOnceAndHintAndCloseHideIt() {
-        send(R.id.ox, null);
+    public void loadingWithHintShowsBannerOnceAndHintAndCloseHideIt() {
+        PrefsProvider.get().edit().putBoolean("open_in_browser", true).commit();
+        type("example.org");
+        page.webView.getWebViewClient().onPageStarted(page.webView, "http://example.org", null);
+        assertEquals(View.VISIBLE, page.hintView.getVisibility());
+        assertEquals(View.GONE, page.bannerView.getVisibility());
+        page.loadingLayout.close();
         assertEquals(View.VISIBLE, page.bannerView.getVisibility());
         page.bannerView.findViewById(R.id.e3).performClick();
         assertEquals(View.GONE, page.bannerView.getVisibility());
@@ -162,7 +167,6 @@ public class PageTest {
         assertEquals(View.GONE, page.bannerView.getVisibility());
 
         page.bannerView.setVisibility(View.VISIBLE);
-        type("example.org");
         page.hintView.performClick();
         assertEquals(View.GONE, page.bannerView.getVisibility());
         assertEquals(View.GONE, page.sideMenu.backButton.getVisibility());
@@ -178,11 +182,10 @@ public class PageTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog instanceof BookmarkDialog);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        for (int i = 0; i < 100 && activity.getSiteStore().getSites().isEmpty(); i++) {
+        for (int i = 0; i < 200 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            idle();
             Thread.sleep(20);
         }
-        Thread.sleep(50);
-        idle();
         assertEquals("Bookmark saved", ShadowToast.getTextOfLatestToast());
         assertEquals(ADDRESS, activity.getSiteStore().getSites().get(0).getUrl());
 
