@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.res.Resources;
 import android.os.Looper;
 import android.util.Log;
-import android.view.View;
 
 import org.junit.After;
 import org.junit.Before;
