@@ -75,6 +75,11 @@ public class PageTest {
         web().pushEntryToHistory("https://example.net/");
     }
 
+    private static void tap(View view) {
+        assertTrue(view.isShown());
+        view.performClick();
+    }
+
     private void type(String text) {
         page.searchEdit.setText(text);
         page.searchEdit.onEditorAction(EditorInfo.IME_ACTION_GO);
@@ -196,7 +201,8 @@ public class PageTest {
     @Test
     public void pageMenuAddsAndRemovesPagesAndTakesModes() {
         page.webView.getWebViewClient().onPageStarted(page.webView, ADDRESS, null);
-        page.sideMenu.pagesButton.performClick();
+        tap(page.sideMenu.unfoldButton);
+        tap(page.sideMenu.pagesButton);
         assertTrue(page.menu.isShowing());
         assertEquals(1, page.menu.pages.size());
         assertEquals(11, page.menu.mode);
@@ -234,14 +240,15 @@ public class PageTest {
         assertTrue(page.sideMenu.reloadButton.isEnabled());
 
         history();
-        page.sideMenu.backButton.performClick();
+        tap(page.sideMenu.unfoldButton);
+        tap(page.sideMenu.backButton);
         assertEquals(1, web().getGoBackInvocations());
-        page.sideMenu.forwardButton.performClick();
+        tap(page.sideMenu.forwardButton);
         assertEquals(1, web().getGoForwardInvocations());
-        page.sideMenu.reloadButton.performClick();
+        tap(page.sideMenu.reloadButton);
         assertEquals(1, web().getReloadInvocations());
 
-        page.sideMenu.menuButton.performClick();
+        tap(page.sideMenu.menuButton);
         assertNotNull(page.menu);
         send(R.id.p_, null);
         assertEquals(12, page.menu.mode);
