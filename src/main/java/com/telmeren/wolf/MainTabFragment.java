@@ -112,9 +112,10 @@ public class MainTabFragment extends BaseFragment<HostCallbacks> implements ObSe
             @Override
             public void onPageSelected(int position) {
                 TabPage newPage = (TabPage) MainTabFragment.getPages(MainTabFragment.this).get(position);
-                MainTabFragment.switchPage(MainTabFragment.this, MainTabFragment.getCurrentPage(MainTabFragment.this), newPage);
+                TabPage oldPage = MainTabFragment.getCurrentPage(MainTabFragment.this);
+                MainTabFragment.switchPage(MainTabFragment.this, oldPage, newPage);
 
-                PageChangeEvent event = new PageChangeEvent(MainTabFragment.getCurrentPage(MainTabFragment.this), newPage);
+                PageChangeEvent event = new PageChangeEvent(oldPage, newPage);
                 Message msg = Message.obtain();
                 msg.what = R.id.pf;
                 msg.obj = event;
@@ -406,7 +407,7 @@ public class MainTabFragment extends BaseFragment<HostCallbacks> implements ObSe
                 } else if (StringDecoder.decode("").equals(data.getScheme())) {
                     openUrl(null, data.toString(), false);
                 } else if (StringDecoder.decode("").equals(data.getScheme())) {
-                    openUrl(data.getAuthority() + data.getPath(), null, false);
+                    openUrl(null, data.getAuthority() + data.getPath(), false);
                 }
             }
         }

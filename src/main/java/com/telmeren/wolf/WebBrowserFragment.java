@@ -109,9 +109,9 @@ public class WebBrowserFragment extends BaseFragment<BrowserHost> implements Bro
             site.setTimestamp(System.currentTimeMillis());
             site.setName(webView.getWebTitle());
             site.setPath(webView.getUrl());
-            site.setGroup(site.getGroup());
-            site.setIndex(site.getIndex());
-            site.setId(site.getId());
+            site.setGroup(currentSite.getGroup());
+            site.setIndex(currentSite.getIndex());
+            site.setId(currentSite.getId());
         } else {
             site = new SiteEntry();
             site.setTimestamp(System.currentTimeMillis());
@@ -121,7 +121,7 @@ public class WebBrowserFragment extends BaseFragment<BrowserHost> implements Bro
 
         // check if already exists
         for (SiteEntry i : host.getSiteStore().getSites()) {
-            if (i.getUrl().equals(url)) {
+            if (i.getUrl().equals(webView.getUrl())) {
                 ToastHelper.show(host, ResourceText.getString(host, R.string.h3));
                 return;
             }

@@ -44,11 +44,13 @@ public class HomeScreenTest {
     // A fragment on top of the home screen that records the messages it is given.
     public static class Recorder extends BaseFragment<HostActivity> {
         final List<Integer> seen = new ArrayList<>();
+        final List<Object> objs = new ArrayList<>();
         boolean consume;
 
         @Override
         public void handleMessage(Message msg) {
             seen.add(msg.what);
+            objs.add(msg.obj);
             if (consume) {
                 msg.arg1 = R.id.no;
             }
@@ -153,7 +155,9 @@ public class HomeScreenTest {
         assertEquals(home.firstPage, home.currentPage);
         assertTrue(home.firstPage.getUserVisibleHint());
         assertFalse(home.secondPage.getUserVisibleHint());
-        assertTrue(recorder.seen.contains(R.id.pf));
+        PageChangeEvent event = (PageChangeEvent) recorder.objs.get(recorder.seen.indexOf(R.id.pf));
+        assertEquals(home.secondPage, event.from);
+        assertEquals(home.firstPage, event.to);
         assertEquals(activity.getColor(R.color.hi), tabText(tabs, 0).getCurrentTextColor());
         assertEquals(activity.getColor(R.color.hj), tabText(tabs, 1).getCurrentTextColor());
         assertEquals(View.GONE, indicator.getVisibility());

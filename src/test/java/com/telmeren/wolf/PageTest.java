@@ -3,6 +3,7 @@ package com.telmeren.wolf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -196,6 +197,10 @@ public class PageTest {
 
         send(R.id.p1, null);
         assertEquals("This address is saved already", ShadowToast.getTextOfLatestToast());
+
+        type("example.org/news");
+        send(R.id.p1, null);
+        assertNotSame(dialog, ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test
