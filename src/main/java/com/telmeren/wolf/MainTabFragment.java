@@ -19,6 +19,8 @@ import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -325,9 +327,9 @@ public class MainTabFragment extends BaseFragment<HostCallbacks> implements ObSe
     public final void showSearchFragment(String query) {
         WebBrowserFragment frag = WebBrowserFragment.newInstance(null, query);
 
-        FragmentSupport manager = Objects.requireNonNull((BrowserActivity) this.E()).x();
+        FragmentManager manager = Objects.requireNonNull((BrowserActivity) this.E()).getSupportFragmentManager();
         Fragment current = manager.getPrimaryNavigationFragment();
-        FragmentTx transaction = manager.beginTransaction();
+        FragmentTransaction transaction = manager.beginTransaction();
 
         transaction.hide(current);
         transaction.add(R.id.l7, frag, WebBrowserFragment.class.getSimpleName());
@@ -516,7 +518,7 @@ public class MainTabFragment extends BaseFragment<HostCallbacks> implements ObSe
                     pages.add(thirdPage);
                     pages.add(fourthPage);
 
-                    PagerAdapterBase adapter = new TabPagerAdapter(x().x(), pages);
+                    PagerAdapterBase adapter = new TabPagerAdapter(x().getSupportFragmentManager(), pages);
                     pager.setAdapter(adapter);
                     pager.setCurrentItem(findCurrentPageIndex());
                     adapter.b();
@@ -528,7 +530,7 @@ public class MainTabFragment extends BaseFragment<HostCallbacks> implements ObSe
                 pages.add(secondPage);
                 pages.add(thirdPage);
 
-                PagerAdapterBase adapter = new TabPagerAdapter(x().x(), pages);
+                PagerAdapterBase adapter = new TabPagerAdapter(x().getSupportFragmentManager(), pages);
                 pager.setAdapter(adapter);
                 pager.setCurrentItem(findCurrentPageIndex());
                 adapter.b();

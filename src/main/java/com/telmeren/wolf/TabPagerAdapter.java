@@ -1,14 +1,15 @@
 package com.telmeren.wolf;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import java.util.List;
 
 public class TabPagerAdapter extends PagerAdapterBase {
     private final List<TabPage> pages;
 
-    public TabPagerAdapter(FragmentSupport support, List<TabPage> pages) {
-        super(support);
+    public TabPagerAdapter(FragmentManager manager, List<TabPage> pages) {
+        super(manager);
         this.pages = pages;
     }
 

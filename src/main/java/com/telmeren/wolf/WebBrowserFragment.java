@@ -24,6 +24,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
+import androidx.fragment.app.FragmentManager;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.wolflab.cloud.browser.R;
@@ -251,16 +252,16 @@ public class WebBrowserFragment extends BaseFragment<BrowserHost> implements Bro
             if (showRatingDialogIfNeeded()) {
                 return;
             }
-            NavigationManager navigator = activity.x();
-            if (navigator.getEntryCount() == 0) {
+            FragmentManager navigator = activity.getSupportFragmentManager();
+            if (navigator.getBackStackEntryCount() == 0) {
                 Context context = activity;
                 if (context instanceof BrowserActivity) {
                     activity.finish();
                 } else {
-                    navigator.popBack();
+                    navigator.popBackStack();
                 }
             } else {
-                navigator.popBack();
+                navigator.popBackStack();
             }
         });
 
@@ -687,16 +688,16 @@ public class WebBrowserFragment extends BaseFragment<BrowserHost> implements Bro
         }
         if (msg.what == R.id.pj) {
             if (!goBackInPage()) {
-                NavigationManager navigator = activity.x();
-                if (navigator.getEntryCount() == 0) {
+                FragmentManager navigator = activity.getSupportFragmentManager();
+                if (navigator.getBackStackEntryCount() == 0) {
                     Context context = activity;
                     if (context instanceof BrowserActivity) {
                         activity.finish();
                     } else {
-                        navigator.popBack();
+                        navigator.popBackStack();
                     }
                 } else {
-                    navigator.popBack();
+                    navigator.popBackStack();
                 }
             }
 

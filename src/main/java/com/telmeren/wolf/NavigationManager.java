@@ -1,7 +1,0 @@
-package com.telmeren.wolf;
-
-public interface NavigationManager {
-    int getEntryCount();
-
-    void popBack();
-}
