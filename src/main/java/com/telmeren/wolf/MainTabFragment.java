@@ -73,7 +73,7 @@ public class MainTabFragment extends BaseFragment<HostCallbacks> implements ObSe
         hamburger.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                MessageTarget messageActivity = (MessageTarget) x();
+                MessageTarget messageActivity = (MessageTarget) getActivity();
                 if (messageActivity == null) {
                     return;
                 }
@@ -146,7 +146,7 @@ public class MainTabFragment extends BaseFragment<HostCallbacks> implements ObSe
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        if (!a0()) {
+        if (!isAdded()) {
             return;
         }
         switch (msg.what) {
@@ -176,7 +176,7 @@ public class MainTabFragment extends BaseFragment<HostCallbacks> implements ObSe
                 break;
             case R.id.ol:
                 if (loadingDialog == null) {
-                    loadingDialog = new LoadingDialog(x(), R.style.ss);
+                    loadingDialog = new LoadingDialog(getActivity(), R.style.ss);
                 }
                 loadingDialog.bind(msg.obj);
                 if (!loadingDialog.isShowing()) {
@@ -200,7 +200,7 @@ public class MainTabFragment extends BaseFragment<HostCallbacks> implements ObSe
                 closeDrawer();
                 break;
             case R.id.oo:
-                if (g0()) {
+                if (isVisible()) {
                     String url1 = (String) msg.obj;
                     openUrl("", url1, true);
 
@@ -237,8 +237,8 @@ public class MainTabFragment extends BaseFragment<HostCallbacks> implements ObSe
                 updateTabBadges();
                 break;
             case R.id.oe:
-                if (X() != null) {
-                    ((DrawerLayout) X().findViewById(R.id.g0)).openDrawer(Gravity.START);
+                if (getView() != null) {
+                    ((DrawerLayout) getView().findViewById(R.id.g0)).openDrawer(Gravity.START);
                 }
                 break;
             case R.id.ok:
@@ -246,7 +246,7 @@ public class MainTabFragment extends BaseFragment<HostCallbacks> implements ObSe
                 msg.arg1 = R.id.no;
                 break;
             case R.id.ov:
-                View root = X();
+                View root = getView();
                 if (root != null) {
                     ImageView crownView = root.findViewById(R.id.a10);
                     crownView.setImageResource(host.isPremium()
@@ -261,13 +261,13 @@ public class MainTabFragment extends BaseFragment<HostCallbacks> implements ObSe
     }
 
     public final void openUrl(String query, String url, boolean report) {
-        if (x() == null) {
+        if (getActivity() == null) {
             return;
         }
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        if (BrowserActivity.class.isAssignableFrom(x().getClass())) {
+        if (BrowserActivity.class.isAssignableFrom(getActivity().getClass())) {
             SiteEntry site = findSiteByUrl(url);
             if (site != null && StringDecoder.decode("").equals(site.getType())) {
                 UrlRouter.route(url);
@@ -327,7 +327,7 @@ public class MainTabFragment extends BaseFragment<HostCallbacks> implements ObSe
     public final void showSearchFragment(String query) {
         WebBrowserFragment frag = WebBrowserFragment.newInstance(null, query);
 
-        FragmentManager manager = Objects.requireNonNull((BrowserActivity) this.E()).getSupportFragmentManager();
+        FragmentManager manager = Objects.requireNonNull(requireActivity()).getSupportFragmentManager();
         Fragment current = manager.getPrimaryNavigationFragment();
         FragmentTransaction transaction = manager.beginTransaction();
 
@@ -346,7 +346,7 @@ public class MainTabFragment extends BaseFragment<HostCallbacks> implements ObSe
         host.getBadgeStore().markSeen(FeatureFlags.HISTORY);
         Intent intent = new Intent(host, ActivityRouter.historyActivity());
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        E().startActivity(intent);
+        requireActivity().startActivity(intent);
     }
 
     public final void openStartupActivity() {
@@ -375,10 +375,10 @@ public class MainTabFragment extends BaseFragment<HostCallbacks> implements ObSe
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View t = inflater.inflate(R.layout.a9, container, false);
         headerContainer = t.findViewById(R.id.yk);
-        searchInput = new SearchEditText(x());
+        searchInput = new SearchEditText(getActivity());
         searchInput.setId(R.id.gf);
         searchInput.setSingleLine(true);
         searchInput.setTextColor(host.getResources().getColor(R.color.bp));
@@ -386,7 +386,7 @@ public class MainTabFragment extends BaseFragment<HostCallbacks> implements ObSe
         searchInput.setTextSize(13);
         searchInput.setBackgroundResource(android.R.color.transparent);
         searchInput.setInputType(InputType.TYPE_CLASS_TEXT);
-        searchInput.setHint(ResourceText.get(E(), R.string.nk));
+        searchInput.setHint(ResourceText.get(requireActivity(), R.string.nk));
 
         ViewBinder.replace(t.findViewById(R.id.gf), searchInput);
         host.getBadgeStore().refresh();
@@ -397,10 +397,10 @@ public class MainTabFragment extends BaseFragment<HostCallbacks> implements ObSe
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         openCount = 0;
-        Intent intent = x().getIntent();
+        Intent intent = getActivity().getIntent();
         if (intent != null) {
             Uri data = intent.getData();
             if (data != null) {
@@ -416,12 +416,12 @@ public class MainTabFragment extends BaseFragment<HostCallbacks> implements ObSe
 
         View menuPanel = view.findViewById(R.id.ra);
         menuPanel.setOnClickListener(v -> {
-            HostActivity activity = x();
+            Activity activity = getActivity();
             if (activity != null) {
                 //隐藏键盘
                 KeyboardUtil.hideKeyboard(activity);
             }
-            View root = X();
+            View root = getView();
             if (root != null) {
                 ((DrawerLayout) root.findViewById(R.id.g0)).closeDrawer(Gravity.START);
             }
@@ -469,10 +469,10 @@ public class MainTabFragment extends BaseFragment<HostCallbacks> implements ObSe
         }
 
         TextView footerText = menuPanel.findViewById(R.id.ys);
-        String label = b(R.string.c0);
+        String label = getString(R.string.c0);
         footerText.setText(ResourceText.get(host, R.string.la, new Object[]{label}));
 
-        drawerMenu = new SideMenuView(x(), 1);
+        drawerMenu = new SideMenuView(getActivity(), 1);
         ViewBinder.replace(view.findViewById(R.id.tr), drawerMenu);
         drawerMenu.setVisibility(!host.isLoggedIn() ? View.GONE : View.VISIBLE);
     }
@@ -518,7 +518,7 @@ public class MainTabFragment extends BaseFragment<HostCallbacks> implements ObSe
                     pages.add(thirdPage);
                     pages.add(fourthPage);
 
-                    PagerAdapterBase adapter = new TabPagerAdapter(x().getSupportFragmentManager(), pages);
+                    PagerAdapterBase adapter = new TabPagerAdapter(getActivity().getSupportFragmentManager(), pages);
                     pager.setAdapter(adapter);
                     pager.setCurrentItem(findCurrentPageIndex());
                     adapter.b();
@@ -530,7 +530,7 @@ public class MainTabFragment extends BaseFragment<HostCallbacks> implements ObSe
                 pages.add(secondPage);
                 pages.add(thirdPage);
 
-                PagerAdapterBase adapter = new TabPagerAdapter(x().getSupportFragmentManager(), pages);
+                PagerAdapterBase adapter = new TabPagerAdapter(getActivity().getSupportFragmentManager(), pages);
                 pager.setAdapter(adapter);
                 pager.setCurrentItem(findCurrentPageIndex());
                 adapter.b();
@@ -663,7 +663,7 @@ public class MainTabFragment extends BaseFragment<HostCallbacks> implements ObSe
 
     @Override
     public boolean onBackPressed() {
-        DrawerLayout drawer = X().findViewById(R.id.g0);
+        DrawerLayout drawer = getView().findViewById(R.id.g0);
         if (drawer.isDrawerOpen(Gravity.START)) {
             drawer.closeDrawer(Gravity.START);
             return true;
@@ -672,8 +672,8 @@ public class MainTabFragment extends BaseFragment<HostCallbacks> implements ObSe
     }
 
     @Override
-    public void i0() {
-        super.i0();
+    public void onDestroy() {
+        super.onDestroy();
 
         if (loadingDialog != null) {
             loadingDialog.cancel();
@@ -684,11 +684,11 @@ public class MainTabFragment extends BaseFragment<HostCallbacks> implements ObSe
     }
 
     @Override
-    public void m0() {
-        super.m0();
-        if (x() != null) {
+    public void onPause() {
+        super.onPause();
+        if (getActivity() != null) {
             //隐藏键盘
-            KeyboardUtil.hideKeyboard(x());
+            KeyboardUtil.hideKeyboard(getActivity());
         }
 
         if (searchInput != null) {
@@ -698,8 +698,8 @@ public class MainTabFragment extends BaseFragment<HostCallbacks> implements ObSe
     }
 
     @Override
-    public void n0() {
-        super.n0();
+    public void onResume() {
+        super.onResume();
 
         try {
             searchInput.setFocusable(true);
@@ -746,21 +746,21 @@ public class MainTabFragment extends BaseFragment<HostCallbacks> implements ObSe
             intent.setData(Uri.parse(StringDecoder.decode("")));
             intent.putExtra(StringDecoder.decode(""), ResourceText.get(host, R.string.nr));
             try {
-                ActivityStarter.start(x(), intent);
+                ActivityStarter.start(getActivity(), intent);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else if (view.getId() == R.id.r7) {
             ShareDialog dialog = new ShareDialog();
-            dialog.a(D(), StringDecoder.decode(""));
+            dialog.a(getFragmentManager(), StringDecoder.decode(""));
         }
 
-        HostActivity activity = x();
+        Activity activity = getActivity();
         if (activity != null) {
             //隐藏键盘
             KeyboardUtil.hideKeyboard(activity);
         }
-        ((DrawerLayout) X().findViewById(R.id.g0)).closeDrawer(Gravity.START);
+        ((DrawerLayout) getView().findViewById(R.id.g0)).closeDrawer(Gravity.START);
     }
 
     public static BrowserHost getHost(MainTabFragment fragment) {

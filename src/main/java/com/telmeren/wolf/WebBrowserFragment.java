@@ -67,7 +67,7 @@ public class WebBrowserFragment extends BaseFragment<BrowserHost> implements Bro
 
         args.putString(ARG_URL, url);
         args.putString(ARG_TITLE, title);
-        instance.m(args);
+        instance.setArguments(args);
 
         return instance;
     }
@@ -96,7 +96,7 @@ public class WebBrowserFragment extends BaseFragment<BrowserHost> implements Bro
         if (ResourceText.isEmpty(webView.getUrl())) {
             return;
         }
-        if (x() == null) {
+        if (getActivity() == null) {
             return;
         }
 
@@ -129,7 +129,7 @@ public class WebBrowserFragment extends BaseFragment<BrowserHost> implements Bro
         }
 
         String path = site.getPath();
-        BookmarkDialog editDialog = new BookmarkDialog(x(), site.getName(), site.getUrl(), path, this);
+        BookmarkDialog editDialog = new BookmarkDialog(getActivity(), site.getName(), site.getUrl(), path, this);
         editDialog.show();
     }
 
@@ -160,12 +160,12 @@ public class WebBrowserFragment extends BaseFragment<BrowserHost> implements Bro
 
 
     public final void loadInitialUrl() {
-        if (C() != null) {
-            url = C().getString(ARG_URL);
-            title = C().getString(ARG_TITLE);
+        if (getArguments() != null) {
+            url = getArguments().getString(ARG_URL);
+            title = getArguments().getString(ARG_TITLE);
             loadUrlOrQuery(title, url);
         } else {
-            Intent intent = x().getIntent();
+            Intent intent = getActivity().getIntent();
             if (intent != null) {
                 Uri uri = intent.getData();
                 if (uri != null) {
@@ -177,7 +177,7 @@ public class WebBrowserFragment extends BaseFragment<BrowserHost> implements Bro
                         loadUrlOrQuery("", urlToLoad);
                     }
                 }
-                x().setIntent(null);
+                getActivity().setIntent(null);
             }
         }
     }
@@ -199,18 +199,18 @@ public class WebBrowserFragment extends BaseFragment<BrowserHost> implements Bro
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                      Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.ah, container, false);
         moreButton = view.findViewById(R.id.yk);
         openBrowserButton = view.findViewById(R.id.v0);
 
-        sideMenu = new SideMenuLayout(x(), 2);
+        sideMenu = new SideMenuLayout(getActivity(), 2);
         View contentFrame = view.findViewById(R.id.tr);
         ViewBinder.replace(contentFrame, sideMenu);
 
         // address bar
-        searchEdit = new AddressInputView(x());
+        searchEdit = new AddressInputView(getActivity());
         searchEdit.setId(R.id.gf);
         searchEdit.setSingleLine(true);
         searchEdit.setTextColor(host.getResources().getColor(R.color.bp));
@@ -218,7 +218,7 @@ public class WebBrowserFragment extends BaseFragment<BrowserHost> implements Bro
         searchEdit.setTextSize(13);
         searchEdit.setBackgroundResource(android.R.color.transparent);
         searchEdit.setInputType(InputType.TYPE_CLASS_TEXT);
-        searchEdit.setHint(ResourceText.getString(E(), R.string.nk));
+        searchEdit.setHint(ResourceText.getString(requireActivity(), R.string.nk));
         View addressLayout = view.findViewById(R.id.gf);
         ViewBinder.replace(addressLayout, searchEdit);
 
@@ -226,7 +226,7 @@ public class WebBrowserFragment extends BaseFragment<BrowserHost> implements Bro
         progressBar = (ProgressBar) view.findViewById(R.id.so);
 
         // web view
-        webView = new BrowserWebView(x());
+        webView = new BrowserWebView(getActivity());
         webView.setId(R.id.a15);
         webView.setup();
         View webLayout = view.findViewById(R.id.a15);
@@ -320,7 +320,7 @@ public class WebBrowserFragment extends BaseFragment<BrowserHost> implements Bro
                 }
             });
         }
-        loadingLayout = new LoadingWebsiteLayout(x());
+        loadingLayout = new LoadingWebsiteLayout(getActivity());
         loadingLayout.setListener(v -> {
             if (pendingLoadingBar) {
                 showLoadingBar();
@@ -350,7 +350,7 @@ public class WebBrowserFragment extends BaseFragment<BrowserHost> implements Bro
         if (PrefsProvider.get().getBoolean(Strings.decode(""), false)) {
             return false;
         }
-        new ShareDialog().show(D(), Strings.decode(""));
+        new ShareDialog().show(getFragmentManager(), Strings.decode(""));
         return true;
     }
 
@@ -363,8 +363,8 @@ public class WebBrowserFragment extends BaseFragment<BrowserHost> implements Bro
     }
 
     @Override
-    public void i0() {
-        super.i0();
+    public void onDestroy() {
+        super.onDestroy();
         if (webView != null) {
             webView.destroy();
         }
@@ -381,8 +381,8 @@ public class WebBrowserFragment extends BaseFragment<BrowserHost> implements Bro
     }
 
     @Override
-    public void n0() {
-        super.n0();
+    public void onResume() {
+        super.onResume();
         if (sideMenu != null) {
             if (sideMenu.getVisibility() == View.VISIBLE) {
                 sideMenu.setMode(3);
@@ -419,8 +419,8 @@ public class WebBrowserFragment extends BaseFragment<BrowserHost> implements Bro
     }
 
     @Override
-    public void a(View view, Bundle bundle) {
-        super.a(view, bundle);
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
         ExperimentManager.ExperimentSession session = ExperimentManager.get(600022);
         if (!session.isStarted()) {
             session.start();
@@ -487,7 +487,7 @@ public class WebBrowserFragment extends BaseFragment<BrowserHost> implements Bro
     @Override
     public void openMenu(SiteEntry site) {
         if (menu == null) {
-            menu = new PageMenuPopup(x(), site);
+            menu = new PageMenuPopup(getActivity(), site);
         }
 
         InputMethodManager inputMethodManager = (InputMethodManager) host
@@ -509,7 +509,7 @@ public class WebBrowserFragment extends BaseFragment<BrowserHost> implements Bro
     public void showPageMenu(SiteEntry site, ArrayList<PageState> pageStates) {
         Analytics.logEvent(host, Strings.decode(""), Strings.decode(""), Strings.decode(""));
         if (menu == null) {
-            menu = new PageMenuPopup(x(), site);
+            menu = new PageMenuPopup(getActivity(), site);
         }
         menu.setPages(pageStates);
         if (!menu.isShowing()) {
@@ -630,7 +630,7 @@ public class WebBrowserFragment extends BaseFragment<BrowserHost> implements Bro
         }
 
         if (msg.what == R.id.ps) {
-            View rootView = X();
+            View rootView = getView();
             if (rootView != null) {
                 NestedScrollView view
                         = (NestedScrollView) rootView.findViewById(R.id.rb);

@@ -84,7 +84,7 @@ public class HomeScreenTest {
     }
 
     private DrawerLayout settledDrawer(MainTabFragment home) {
-        DrawerLayout drawer = home.X().findViewById(R.id.g0);
+        DrawerLayout drawer = home.getView().findViewById(R.id.g0);
         for (int i = 0; i < 100; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             drawer.computeScroll();
@@ -118,7 +118,7 @@ public class HomeScreenTest {
     public void startSignedOutShowsTwoTabsWithTheSecondPageCurrent() {
         MainTabFragment home = start();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.l7) instanceof MainTabFragment);
-        TabLayout tabs = home.X().findViewById(R.id.wy);
+        TabLayout tabs = home.getView().findViewById(R.id.wy);
         assertEquals(2, tabs.getTabCount());
         assertEquals("Sites", tabText(tabs, 0).getText().toString());
         assertEquals("News", tabText(tabs, 1).getText().toString());
@@ -132,7 +132,7 @@ public class HomeScreenTest {
     public void startSignedInShowsFourTabsSideMenuAndLogin() {
         SignIn.setSignedIn(true);
         MainTabFragment home = start();
-        TabLayout tabs = home.X().findViewById(R.id.wy);
+        TabLayout tabs = home.getView().findViewById(R.id.wy);
         assertEquals(4, tabs.getTabCount());
         assertEquals("For you", tabText(tabs, 0).getText().toString());
         assertEquals(1, home.pager.getCurrentItem());
@@ -146,7 +146,7 @@ public class HomeScreenTest {
         SignIn.setSignedIn(true);
         MainTabFragment home = start();
         Recorder recorder = addRecorder();
-        TabLayout tabs = home.X().findViewById(R.id.wy);
+        TabLayout tabs = home.getView().findViewById(R.id.wy);
         View indicator = tabs.getTabAt(0).getCustomView().findViewById(R.id.a0b);
         assertEquals(View.VISIBLE, indicator.getVisibility());
 
@@ -167,10 +167,10 @@ public class HomeScreenTest {
     @Test
     public void hamburgerOpensDrawerWithCrownAndBackClosesIt() {
         MainTabFragment home = start();
-        home.X().findViewById(R.id.r9).performClick();
+        home.getView().findViewById(R.id.r9).performClick();
         DrawerLayout drawer = settledDrawer(home);
         assertTrue(drawer.isDrawerOpen(Gravity.START));
-        ImageView crown = home.X().findViewById(R.id.a10);
+        ImageView crown = home.getView().findViewById(R.id.a10);
         assertEquals(R.drawable.mh, shadowOf(crown.getDrawable()).getCreatedFromResId());
 
         activity.onBackPressed();
@@ -185,7 +185,7 @@ public class HomeScreenTest {
     @Test
     public void drawerItemsStartTheirScreensAndShare() {
         MainTabFragment home = start();
-        View panel = home.X().findViewById(R.id.ra);
+        View panel = home.getView().findViewById(R.id.ra);
         assertEquals(View.GONE, panel.findViewById(R.id.r5).getVisibility());
         assertEquals("Made with Browser", ((TextView) panel.findViewById(R.id.ys)).getText().toString());
 
@@ -234,7 +234,7 @@ public class HomeScreenTest {
         MainTabFragment home = start();
         SignIn.setSignedIn(true);
         send(R.id.mn, 0, null);
-        assertEquals(4, ((TabLayout) home.X().findViewById(R.id.wy)).getTabCount());
+        assertEquals(4, ((TabLayout) home.getView().findViewById(R.id.wy)).getTabCount());
 
         home.searchInput.setText("query");
         send(R.id.ne, 0, null);
@@ -315,7 +315,7 @@ public class HomeScreenTest {
         MainTabFragment home = start();
         Recorder recorder = addRecorder();
         recorder.consume = true;
-        home.X().findViewById(R.id.r9).performClick();
+        home.getView().findViewById(R.id.r9).performClick();
         assertEquals(List.of(R.id.oe), recorder.seen);
         assertFalse(settledDrawer(home).isDrawerOpen(Gravity.START));
     }

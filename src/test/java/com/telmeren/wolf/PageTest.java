@@ -153,7 +153,7 @@ public class PageTest {
         send(R.id.of, null);
         assertEquals(1, web().getGoForwardInvocations());
 
-        page.X().findViewById(R.id.it).performClick();
+        page.getView().findViewById(R.id.it).performClick();
         idle();
         assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
     }
