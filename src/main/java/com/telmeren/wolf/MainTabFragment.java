@@ -21,6 +21,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -490,10 +491,10 @@ public class MainTabFragment extends BaseFragment<HostCallbacks> implements ObSe
 
     public final void switchPage(TabPage oldPage, TabPage newPage) {
         if (oldPage != null) {
-            oldPage.l(false);
+            oldPage.setUserVisibleHint(false);
         }
         currentPage = newPage;
-        newPage.l(true);
+        newPage.setUserVisibleHint(true);
     }
 
     public final void populatePager() {
@@ -518,10 +519,10 @@ public class MainTabFragment extends BaseFragment<HostCallbacks> implements ObSe
                     pages.add(thirdPage);
                     pages.add(fourthPage);
 
-                    PagerAdapterBase adapter = new TabPagerAdapter(getActivity().getSupportFragmentManager(), pages);
+                    PagerAdapter adapter = new TabPagerAdapter(getActivity().getSupportFragmentManager(), pages);
                     pager.setAdapter(adapter);
                     pager.setCurrentItem(findCurrentPageIndex());
-                    adapter.b();
+                    adapter.notifyDataSetChanged();
                 }
                 tabsLoaded = true;
             } else if (pager != null) {
@@ -530,10 +531,10 @@ public class MainTabFragment extends BaseFragment<HostCallbacks> implements ObSe
                 pages.add(secondPage);
                 pages.add(thirdPage);
 
-                PagerAdapterBase adapter = new TabPagerAdapter(getActivity().getSupportFragmentManager(), pages);
+                PagerAdapter adapter = new TabPagerAdapter(getActivity().getSupportFragmentManager(), pages);
                 pager.setAdapter(adapter);
                 pager.setCurrentItem(findCurrentPageIndex());
-                adapter.b();
+                adapter.notifyDataSetChanged();
             }
 
             int count = tabs.getTabCount();
@@ -752,7 +753,7 @@ public class MainTabFragment extends BaseFragment<HostCallbacks> implements ObSe
             }
         } else if (view.getId() == R.id.r7) {
             ShareDialog dialog = new ShareDialog();
-            dialog.a(getFragmentManager(), StringDecoder.decode(""));
+            dialog.show(getFragmentManager(), StringDecoder.decode(""));
         }
 
         Activity activity = getActivity();

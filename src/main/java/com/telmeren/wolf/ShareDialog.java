@@ -6,16 +6,11 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentManager;
 
 import com.wolflab.cloud.browser.R;
 
 // Offers the app's share text through the system chooser.
 public class ShareDialog extends DialogFragment {
-    public void a(FragmentManager manager, String tag) {
-        show(manager, tag);
-    }
-
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         String text = getString(R.string.share_text);

@@ -2,10 +2,11 @@ package com.telmeren.wolf;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
-public class TabPagerAdapter extends PagerAdapterBase {
+public class TabPagerAdapter extends FragmentPagerAdapter {
     private final List<TabPage> pages;
 
     public TabPagerAdapter(FragmentManager manager, List<TabPage> pages) {
