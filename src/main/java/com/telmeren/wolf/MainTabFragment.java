@@ -81,8 +81,8 @@ public class MainTabFragment extends BaseFragment<HostCallbacks> implements ObSe
                 //隐藏键盘
                 KeyboardUtil.hideKeyboard(messageActivity);
 
-                if (MainTabFragment.getSearchInput(MainTabFragment.this) != null) {
-                    MainTabFragment.getSearchInput(MainTabFragment.this).clearFocus();
+                if (searchInput != null) {
+                    searchInput.clearFocus();
                 }
 
                 Message msg = Message.obtain();
@@ -97,7 +97,7 @@ public class MainTabFragment extends BaseFragment<HostCallbacks> implements ObSe
             headerContainer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    MainTabFragment.openHistory(MainTabFragment.this);
+                    openHistoryActivity();
                 }
             });
         } else {
@@ -114,17 +114,17 @@ public class MainTabFragment extends BaseFragment<HostCallbacks> implements ObSe
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                TabPage newPage = (TabPage) MainTabFragment.getPages(MainTabFragment.this).get(position);
-                TabPage oldPage = MainTabFragment.getCurrentPage(MainTabFragment.this);
-                MainTabFragment.switchPage(MainTabFragment.this, oldPage, newPage);
+                TabPage newPage = pages.get(position);
+                TabPage oldPage = currentPage;
+                switchPage(oldPage, newPage);
 
                 PageChangeEvent event = new PageChangeEvent(oldPage, newPage);
                 Message msg = Message.obtain();
                 msg.what = R.id.pf;
                 msg.obj = event;
-                ((HostCallbacks) MainTabFragment.getHostForPager(MainTabFragment.this)).dispatchMessage(msg);
+                host.dispatchMessage(msg);
 
-                Analytics.track(MainTabFragment.getHostForTitle(MainTabFragment.this), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode("") + newPage.getTrackName());
+                Analytics.track(host, StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode("") + newPage.getTrackName());
             }
 
             @Override
@@ -431,13 +431,13 @@ public class MainTabFragment extends BaseFragment<HostCallbacks> implements ObSe
         ((DrawerLayout) view.findViewById(R.id.g0)).addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
             @Override
             public void onDrawerOpened(View drawerView) {
-                ImageView crownView = (ImageView) drawerView.findViewById(R.id.a10);
+                ImageView crownView = drawerView.findViewById(R.id.a10);
                 if (crownView != null) {
-                    crownView.setImageResource(((HostCallbacks) MainTabFragment.getHost(MainTabFragment.this)).isPremium()
+                    crownView.setImageResource(host.isPremium()
                             ? R.drawable.mg
                             : R.drawable.mh);
                 }
-                MainTabFragment.updateUpgradeBanner(MainTabFragment.this);
+                updateUpgradeBanner();
             }
         });
 
@@ -507,7 +507,7 @@ public class MainTabFragment extends BaseFragment<HostCallbacks> implements ObSe
                     loginEntry.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            MainTabFragment.showInfoPage(MainTabFragment.this);
+                            openInfoActivity();
                         }
                     });
                 }
@@ -549,12 +549,12 @@ public class MainTabFragment extends BaseFragment<HostCallbacks> implements ObSe
             tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
                 public void onTabSelected(TabLayout.Tab tab) {
-                    MainTabFragment.onTabSelected(MainTabFragment.this, tab);
+                    setSelectedTabStyle(tab);
                 }
 
                 @Override
                 public void onTabUnselected(TabLayout.Tab tab) {
-                    MainTabFragment.onTabUnselected(MainTabFragment.this, tab);
+                    setUnselectedTabStyle(tab);
                 }
 
                 @Override
@@ -615,7 +615,7 @@ public class MainTabFragment extends BaseFragment<HostCallbacks> implements ObSe
         View tabView = tab.getCustomView();
         if (tabView != null) {
             TextView textView = tabView.findViewById(R.id.wx);
-            View indicator = (View) tabView.findViewById(R.id.a0b);
+            View indicator = tabView.findViewById(R.id.a0b);
             if (indicator.getVisibility() == View.VISIBLE) {
                 host.getBadgeStore().markSeen(FeatureFlags.TABS);
             }
@@ -629,22 +629,6 @@ public class MainTabFragment extends BaseFragment<HostCallbacks> implements ObSe
             TextView textView = tabView.findViewById(R.id.wx);
             textView.setTextColor(host.getResources().getColor(R.color.hj));
         }
-    }
-
-    public static void onTabSelected(MainTabFragment fragment, TabLayout.Tab tab) {
-        fragment.setSelectedTabStyle(tab);
-    }
-
-    public static void onTabUnselected(MainTabFragment fragment, TabLayout.Tab tab) {
-        fragment.setUnselectedTabStyle(tab);
-    }
-
-    public static void switchPage(MainTabFragment fragment, TabPage oldPage, TabPage newPage) {
-        fragment.switchPage(oldPage, newPage);
-    }
-
-    public static void openHistory(MainTabFragment fragment) {
-        fragment.openHistoryActivity();
     }
 
     public final void updateUpgradeBanner() {
@@ -762,38 +746,6 @@ public class MainTabFragment extends BaseFragment<HostCallbacks> implements ObSe
             KeyboardUtil.hideKeyboard(activity);
         }
         ((DrawerLayout) getView().findViewById(R.id.g0)).closeDrawer(Gravity.START);
-    }
-
-    public static BrowserHost getHost(MainTabFragment fragment) {
-        return fragment.host;
-    }
-
-    public static void updateUpgradeBanner(MainTabFragment fragment) {
-        fragment.updateUpgradeBanner();
-    }
-
-    public static SearchEditText getSearchInput(MainTabFragment fragment) {
-        return fragment.searchInput;
-    }
-
-    public static BrowserHost getHostForTitle(MainTabFragment fragment) {
-        return fragment.host;
-    }
-
-    public static void showInfoPage(MainTabFragment fragment) {
-        fragment.openInfoActivity();
-    }
-
-    public static TabPage getCurrentPage(MainTabFragment fragment) {
-        return fragment.currentPage;
-    }
-
-    public static BrowserHost getHostForPager(MainTabFragment fragment) {
-        return fragment.host;
-    }
-
-    public static ArrayList getPages(MainTabFragment fragment) {
-        return fragment.pages;
     }
 
 }

@@ -223,7 +223,7 @@ public class WebBrowserFragment extends BaseFragment<BrowserHost> implements Bro
         ViewBinder.replace(addressLayout, searchEdit);
 
         // progressBar
-        progressBar = (ProgressBar) view.findViewById(R.id.so);
+        progressBar = view.findViewById(R.id.so);
 
         // web view
         webView = new BrowserWebView(getActivity());
@@ -240,11 +240,11 @@ public class WebBrowserFragment extends BaseFragment<BrowserHost> implements Bro
         hintView = view.findViewById(R.id.d5);
         bannerView = view.findViewById(R.id.ym);
         anchorView = view.findViewById(R.id.hr);
-        lottieView = (LottieAnimationView) view.findViewById(R.id.d6);
+        lottieView = view.findViewById(R.id.d6);
         lottieView.setRepeatCount(100);
 
-        TextView titleTextView = (TextView) bannerView.findViewById(R.id.yt);
-        TextView labelTextView = (TextView) bannerView.findViewById(R.id.z4);
+        TextView titleTextView = bannerView.findViewById(R.id.yt);
+        TextView labelTextView = bannerView.findViewById(R.id.z4);
         titleTextView.setText(ResourceText.getString(host, R.string.fk));
         labelTextView.setText(ResourceText.getString(host, R.string.fl));
 
@@ -254,8 +254,7 @@ public class WebBrowserFragment extends BaseFragment<BrowserHost> implements Bro
             }
             FragmentManager navigator = activity.getSupportFragmentManager();
             if (navigator.getBackStackEntryCount() == 0) {
-                Context context = activity;
-                if (context instanceof BrowserActivity) {
+                if (activity instanceof BrowserActivity) {
                     activity.finish();
                 } else {
                     navigator.popBackStack();
@@ -305,7 +304,7 @@ public class WebBrowserFragment extends BaseFragment<BrowserHost> implements Bro
             moreButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((BrowserHost) getActivityHost(WebBrowserFragment.this)).sendAction(R.id.ok);
+                    host.sendAction(R.id.ok);
                 }
             });
 
@@ -316,7 +315,7 @@ public class WebBrowserFragment extends BaseFragment<BrowserHost> implements Bro
             openBrowserButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    openSystemBrowserFor(WebBrowserFragment.this);
+                    openSystemBrowser();
                 }
             });
         }
@@ -430,14 +429,6 @@ public class WebBrowserFragment extends BaseFragment<BrowserHost> implements Bro
         loadingLayout.startLoading();
         sendActionDelayed(R.id.oy, 5000L);
         sendActionDelayed(R.id.pu, 5000L);
-    }
-
-    public static HostActivity getActivityHost(WebBrowserFragment instance) {
-        return instance.host;
-    }
-
-    public static void openSystemBrowserFor(WebBrowserFragment instance) {
-        instance.openSystemBrowser();
     }
 
     @Override
@@ -633,7 +624,7 @@ public class WebBrowserFragment extends BaseFragment<BrowserHost> implements Bro
             View rootView = getView();
             if (rootView != null) {
                 NestedScrollView view
-                        = (NestedScrollView) rootView.findViewById(R.id.rb);
+                        = rootView.findViewById(R.id.rb);
                 if (view != null) {
                     view.fullScroll(View.FOCUS_UP);
                 }
@@ -690,8 +681,7 @@ public class WebBrowserFragment extends BaseFragment<BrowserHost> implements Bro
             if (!goBackInPage()) {
                 FragmentManager navigator = activity.getSupportFragmentManager();
                 if (navigator.getBackStackEntryCount() == 0) {
-                    Context context = activity;
-                    if (context instanceof BrowserActivity) {
+                    if (activity instanceof BrowserActivity) {
                         activity.finish();
                     } else {
                         navigator.popBackStack();
@@ -708,8 +698,7 @@ public class WebBrowserFragment extends BaseFragment<BrowserHost> implements Bro
         } else if (msg.what == R.id.oy) {
             keepLoading = false;
             if (loadingLayout != null) {
-                if (loadingLayout.isLoading
-                        ()) {
+                if (loadingLayout.isLoading()) {
                     loadingLayout.getCloseIcon().setVisibility(View.VISIBLE);
                 }
             }
