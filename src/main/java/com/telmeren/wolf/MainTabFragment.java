@@ -185,8 +185,7 @@ public class MainTabFragment extends BaseFragment<HostCallbacks> implements ObSe
                 }
                 break;
             case R.id.nh:
-                String url = (String) msg.obj;
-                openUrl("", url, false);
+                openUrl("", (String) msg.obj, false);
                 break;
             case R.id.ly:
             case R.id.lz:
@@ -202,8 +201,7 @@ public class MainTabFragment extends BaseFragment<HostCallbacks> implements ObSe
                 break;
             case R.id.oo:
                 if (isVisible()) {
-                    String url1 = (String) msg.obj;
-                    openUrl("", url1, true);
+                    openUrl("", (String) msg.obj, true);
 
                     openCount = openCount + 1;
                 }
@@ -341,8 +339,8 @@ public class MainTabFragment extends BaseFragment<HostCallbacks> implements ObSe
 
     public final void openHistoryActivity() {
         //入口点击test
-        ExperimentManager.ExperimentSession Jtest = ExperimentManager.get(600002);
-        Jtest.track();
+        ExperimentManager.ExperimentSession historyExp = ExperimentManager.get(600002);
+        historyExp.track();
 
         host.getBadgeStore().markSeen(FeatureFlags.HISTORY);
         Intent intent = new Intent(host, ActivityRouter.historyActivity());
@@ -357,15 +355,15 @@ public class MainTabFragment extends BaseFragment<HostCallbacks> implements ObSe
         if (host.isStartupDone()) {
             return;
         }
-        ExperimentManager.ExperimentSession application = ExperimentManager.get(400007);
-        if (!application.isEligible()) {
+        ExperimentManager.ExperimentSession startupExp = ExperimentManager.get(400007);
+        if (!startupExp.isEligible()) {
             return;
         }
         Intent intent = new Intent(host, ActivityRouter.promoActivity());
         intent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         host.startActivity(intent);
-        application.markShown();
+        startupExp.markShown();
     }
 
     public final void openInfoActivity() {
@@ -377,8 +375,8 @@ public class MainTabFragment extends BaseFragment<HostCallbacks> implements ObSe
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View t = inflater.inflate(R.layout.a9, container, false);
-        headerContainer = t.findViewById(R.id.yk);
+        View rootView = inflater.inflate(R.layout.a9, container, false);
+        headerContainer = rootView.findViewById(R.id.yk);
         searchInput = new SearchEditText(getActivity());
         searchInput.setId(R.id.gf);
         searchInput.setSingleLine(true);
@@ -389,12 +387,12 @@ public class MainTabFragment extends BaseFragment<HostCallbacks> implements ObSe
         searchInput.setInputType(InputType.TYPE_CLASS_TEXT);
         searchInput.setHint(ResourceText.get(requireActivity(), R.string.nk));
 
-        ViewBinder.replace(t.findViewById(R.id.gf), searchInput);
+        ViewBinder.replace(rootView.findViewById(R.id.gf), searchInput);
         host.getBadgeStore().refresh();
         FeatureFlags.SEARCH.setEnabled(false);
-        prepareViews(t);
+        prepareViews(rootView);
 
-        return t;
+        return rootView;
     }
 
     @Override
@@ -643,7 +641,7 @@ public class MainTabFragment extends BaseFragment<HostCallbacks> implements ObSe
     }
 
     @Override
-    public void onNotify(ObservedSource linearDb, ObserverEvent dispatchState, Object stateInfo) {
+    public void onNotify(ObservedSource source, ObserverEvent event, Object info) {
     }
 
     @Override

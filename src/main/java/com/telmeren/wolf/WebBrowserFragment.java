@@ -121,8 +121,8 @@ public class WebBrowserFragment extends BaseFragment<BrowserHost> implements Bro
         }
 
         // check if already exists
-        for (SiteEntry i : host.getSiteStore().getSites()) {
-            if (i.getUrl().equals(webView.getUrl())) {
+        for (SiteEntry saved : host.getSiteStore().getSites()) {
+            if (saved.getUrl().equals(webView.getUrl())) {
                 ToastHelper.show(host, ResourceText.getString(host, R.string.h3));
                 return;
             }
@@ -354,9 +354,9 @@ public class WebBrowserFragment extends BaseFragment<BrowserHost> implements Bro
     }
 
     public final void showLoadingBar() {
-        AppSettings loading = host.getSettings();
-        if (!loading.isHintShown()) {
-            loading.setHintShown(true);
+        AppSettings settings = host.getSettings();
+        if (!settings.isHintShown()) {
+            settings.setHintShown(true);
             host.sendAction(R.id.ox);
         }
     }
