@@ -13,7 +13,7 @@ public class AddressInputView extends EditText {
         setText(text);
     }
 
-    public String getTextContext() {
+    public String getTextContent() {
         return getText().toString().trim();
     }
 }

@@ -287,7 +287,7 @@ public class WebBrowserFragment extends BaseFragment<BrowserHost> implements Bro
                     (event != null && event.getAction() == KeyEvent.ACTION_UP &&
                             event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                 PageStateUpdater.hideKeyboard(host, searchEdit);
-                String content = searchEdit.getTextContext();
+                String content = searchEdit.getTextContent();
                 if (!ResourceText.isEmpty(content)) {
                     Message msg = Message.obtain();
                     msg.what = R.id.pg;
